@@ -1,0 +1,5 @@
+package com.hi.ws.identify;
+
+public class SimpleGroupResultResponse {
+
+}

@@ -1,0 +1,5 @@
+package com.hi.ws.merge;
+
+public class CleanUpSessions {
+
+}

@@ -1,0 +1,9 @@
+package com.hi.ws.merge;
+
+public class FieldGroupConfiguration {
+
+    public static class FieldNames {
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.hi.ws.merge;
+
+public class MergeConfiguration {
+
+    public static class FieldGroups {
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.hi.ws.merge;
+
+public class MergeResult {
+
+    public static class StatusMessages {
+
+    }
+
+}
