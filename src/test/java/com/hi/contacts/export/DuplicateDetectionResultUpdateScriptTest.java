@@ -49,18 +49,19 @@ public class DuplicateDetectionResultUpdateScriptTest {
 				new DuplicateGroup("g2", Arrays.asList(new DuplicatePair("4", record4, "5", record4, 99)))));
 		ExcelDataContext dataContext = new ExcelDataContext(new File(_folder.getRoot(), "export.xlsx"));
 		dataContext.executeUpdate(new DuplicateDetectionResultUpdateScript(new String[] { "Name", "City", "NAME" }, result, dataContext));
+		UpdateableDataContext workbook = new ExcelDataContext(dataContext.getFile());
 
 		// the record in two pairs stands once in its group; the null value is left unset
 		assertEquals(Arrays.asList("[GroupID, GroupSize, Records]",
 				"[g1, 3, [{\"Name\":\"John\",\"City\":\"Amsterdam\",\"NAME\":\"J\"},{\"Name\":\"Jon\",\"City\":null,\"NAME\":\"J\"},"
 						+ "{\"Name\":\"Johnny\",\"City\":\"Amsterdam\",\"NAME\":\"J\"}]]",
 				"[g2, 2, [{\"Name\":\"Mary\",\"City\":\"Utrecht\",\"NAME\":\"M\"},{\"Name\":\"Mary\",\"City\":\"Utrecht\",\"NAME\":\"M\"}]]"),
-				rows(dataContext, "Groups"));
+				rows(workbook, "Groups"));
 		assertEquals(Arrays.asList("[GroupID, RecordID_1, RecordID_2, SimilarityScore]", "[g1, 1, 2, 95]", "[g1, 1, 3, 81]",
-				"[g2, 4, 5, 99]"), rows(dataContext, "Pairs"));
+				"[g2, 4, 5, 99]"), rows(workbook, "Pairs"));
 		assertEquals(Arrays.asList("[GroupID, GroupSize, RecordID, Name, City, NAME1]", "[g1, 3, 1, John, Amsterdam, J]",
 				"[g1, 3, 2, Jon, null, J]", "[g1, 3, 3, Johnny, Amsterdam, J]", "[g2, 2, 4, Mary, Utrecht, M]",
-				"[g2, 2, 5, Mary, Utrecht, M]"), rows(new ExcelDataContext(dataContext.getFile()), "Records"));
+				"[g2, 2, 5, Mary, Utrecht, M]"), rows(workbook, "Records"));
 	}
 
 	@Test
