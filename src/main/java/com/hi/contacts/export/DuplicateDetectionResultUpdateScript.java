@@ -99,7 +99,7 @@ public class DuplicateDetectionResultUpdateScript implements UpdateScript {
 		
 		for (Object[] record : records) {
 			Map<String, Object> map = new LinkedHashMap<>();
-			for (int i = 0; i < record.length; i++) {
+			for (int i = 0; i < record.length && i < _columnHeaders.length; i++) {
 				String key = _columnHeaders[i];
 				Object value = record[i];
 				map.put(key, value);

@@ -71,10 +71,12 @@ public class DuplicateDetectionResultUpdateScriptTest {
 				new DuplicateGroup("g1", Arrays.asList(new DuplicatePair("1", longRecord, "2", longRecord, 90)))));
 		ExcelDataContext dataContext = new ExcelDataContext(new File(_folder.getRoot(), "export.xlsx"));
 		dataContext.executeUpdate(new DuplicateDetectionResultUpdateScript(new String[] { "Name", "City" }, result, dataContext,
-				"MyRecords", "MyPairs", null));
+				"MyRecords", null, "MyGroups"));
 
-		assertArrayEquals(new String[] { "MyPairs", "MyRecords" }, dataContext.getDefaultSchema().getTableNames());
-		assertEquals(Arrays.asList("[GroupID, RecordID_1, RecordID_2, SimilarityScore]", "[g1, 1, 2, 90]"), rows(dataContext, "MyPairs"));
+		assertArrayEquals(new String[] { "MyGroups", "MyRecords" }, dataContext.getDefaultSchema().getTableNames());
+		assertEquals(Arrays.asList("[GroupID, GroupSize, Records]",
+				"[g1, 2, [{\"Name\":\"John\",\"City\":\"Amsterdam\"},{\"Name\":\"John\",\"City\":\"Amsterdam\"}]]"),
+				rows(dataContext, "MyGroups"));
 		assertEquals(Arrays.asList("[GroupID, GroupSize, RecordID, Name, City]", "[g1, 2, 1, John, Amsterdam]",
 				"[g1, 2, 2, John, Amsterdam]"), rows(dataContext, "MyRecords"));
 	}
