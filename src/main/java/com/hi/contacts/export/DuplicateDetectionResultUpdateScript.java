@@ -100,16 +100,13 @@ public class DuplicateDetectionResultUpdateScript implements UpdateScript {
 		for (Object[] record : records) {
 			Map<String, Object> map = new LinkedHashMap<>();
 			for (int i = 0; i < record.length && i < _columnHeaders.length; i++) {
-				String key = _columnHeaders[i];
-				Object value = record[i];
-				map.put(key, value);
+				map.put(_columnHeaders[i], record[i]);
 			}
 			recordMaps.add(map);
 		}
 		
 		try {
-			String json = new ObjectMapper().writeValueAsString(recordMaps);
-			return json;
+			return new ObjectMapper().writeValueAsString(recordMaps);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Could not write records", e);
 		}	
