@@ -123,12 +123,12 @@ public class DuplicateDetectionResultUpdateScript implements UpdateScript {
 			for (int j = 0; j < duplicateGroup.getDuplicatePairCount(); j++) {
 				DuplicatePair duplicatePair = duplicateGroup.getDuplicatePair(j);
 			
-				final RowInsertionBuilder recordRow1 = callback.insertInto(table);
-				recordRow1.value(0, duplicateGroup.getName());
-				recordRow1.value(1, duplicatePair.getRecordId1());
-				recordRow1.value(2, duplicatePair.getRecordId2());
-				recordRow1.value(3, DuplicatePair.duplicatePairFormat.format(new Object[] {duplicatePair.getSimilarityScore()}));
-				recordRow1.execute();
+				final RowInsertionBuilder pairRow = callback.insertInto(table);
+				pairRow.value(0, duplicateGroup.getName());
+				pairRow.value(1, duplicatePair.getRecordId1());
+				pairRow.value(2, duplicatePair.getRecordId2());
+				pairRow.value(3, DuplicatePair.duplicatePairFormat.format(new Object[] {duplicatePair.getSimilarityScore()}));
+				pairRow.execute();
 			}
 		}
 	}
